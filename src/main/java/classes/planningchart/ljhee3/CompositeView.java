@@ -1,0 +1,38 @@
+package classes.planningchart.ljhee3;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+public class CompositeView extends LinearLayout {
+    private TextView textView;
+    public CompositeView(Context context, boolean isClickable) {
+        super(context);
+        textView = new TextView(context);
+        textView.setTextColor(ContextCompat.getColor(context,android.R.color.white));
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 14 is in dp and ignores the user's font scale.
+        textView.setTextSize(1,14);
+        textView.setGravity(Gravity.CENTER);
+        setGravity(Gravity.CENTER);
+        setClickable(isClickable);
+        addView(textView);
+    }
+    public void setTextColor(int number){
+        textView.setTextColor(number);
+    }
+    /**
+     * Sets the gravity of this layout, which moves the whole TextView, not the text inside it.
+     */
+    public void setTextGravity(int gravity){
+        setGravity(gravity);
+    }
+    public void setText(String text){textView.setText(text);}
+    /**
+     * Same dp unit as the constructor.
+     */
+    public void setTextSize(int size){textView.setTextSize(1,size);}
+    public TextView getTextView(){return textView;}
+}
