@@ -344,7 +344,7 @@ public class Popup_List extends AppCompatActivity {
                         // Fills the slot from its start to where the entry begins. For example, in
                         // slot 12 to 18 an entry starting at 15 adds a filler 12 to 15.
                         listValue.add(new TimeTable(0, 0, "", 0, timearr1[i], listValue.get(j).time1, "", "", 0, 12, false));
-                        timearr1[i] = listValue.get(i).time2;
+                        timearr1[i] = listValue.get(j).time2;
                         isexisted = true;
                     }
 
