@@ -425,6 +425,8 @@ public class MainActivity extends AppCompatActivity
 		viewSun.get( viewSun.size() - 1 ).setId( viewSun.size() + 899 );
 		
 		final RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+		// The grid drawn before this one goes, or it shows around the new one.
+		mainLayout.removeAllViews();
 		ViewTreeObserver vto = mainLayout.getViewTreeObserver();
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
@@ -907,6 +909,8 @@ public class MainActivity extends AppCompatActivity
 		viewSun.get( viewSun.size() - 1 ).setId( viewSun.size() + 899 );
 		
 		final RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+		// The grid drawn before this one goes, or it shows around the new one.
+		mainLayout.removeAllViews();
 		ViewTreeObserver vto = mainLayout.getViewTreeObserver();
 		// Cell sizes depend on the measured size of main_layout, which is only known after a
 		// layout pass. So every LayoutParams is assigned here and not when the views are built.

@@ -57,18 +57,13 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /**
-     * The cell showing text in the grid as last drawn, or null. Each drawing adds its cells over
-     * the earlier ones, starting with the corner cell (id 100).
-     */
+    /** The grid cell showing text, or null. */
     private static CompositeView cell(MainActivity main, String text) {
         ViewGroup grid = main.findViewById(R.id.main_layout);
-        for (int i = grid.getChildCount() - 1; i >= 0; --i) {
+        for (int i = 0; i < grid.getChildCount(); ++i) {
             CompositeView view = (CompositeView) grid.getChildAt(i);
             if (view.getTextView().getText().toString().equals(text))
                 return view;
-            if (view.getId() == 100)
-                return null;
         }
         return null;
     }
@@ -230,6 +225,18 @@ public class MainActivityTest {
         }
         assertEquals("[12-15, 15-20, 20-24, 24-30, 30-33, 33-45, 45-48, 48-54, 54-60, 60-66, 66-72, 72-78, 78-84]",
                 rows.toString());
+    }
+
+    @Test
+    public void settingsShowTheVersionAndCloseByUp() {
+        MainActivity main = start();
+        main.findViewById(R.id.Button_Fragment_Navigation_Settings).performClick();
+        Popup_Settings2 settings = Robolectric.buildActivity(Popup_Settings2.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("설정", settings.getSupportActionBar().getTitle());
+        assertEquals("버전 1.3.5", text(settings, R.id.TextView_Settings_Version));
+        Screens.menu(settings, android.R.id.home);
+        assertTrue(settings.isFinishing());
     }
 
     @Test
