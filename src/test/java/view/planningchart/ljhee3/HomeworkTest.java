@@ -57,7 +57,7 @@ public class HomeworkTest {
         assertEquals("과제 수정", add.getSupportActionBar().getTitle());
         tap(add, STATE);
         tap(add, STATE);
-        assertEquals("완료", text(add, R.id.TextView_Homework_Add_State));
+        assertEquals("완료", Screens.text(add, R.id.TextView_Homework_Add_State));
         save(h, add);
 
         h.onBackPressed();
@@ -141,7 +141,7 @@ public class HomeworkTest {
         type(add, TITLE, "보고서");
         pickDayNextMonth(add, 15);
         int due = nextMonth(15);
-        assertEquals(shown(due), text(add, R.id.TextView_Homework_Add_Date));
+        assertEquals(shown(due), Screens.text(add, R.id.TextView_Homework_Add_Date));
         save(h, add);
 
         MyDatabase myDB = new MyDatabase(h);
@@ -155,7 +155,7 @@ public class HomeworkTest {
         assertEquals("보고서||" + shown(due) + "|준비", row(h, 0));
 
         add = edit(h, 0);
-        assertEquals(shown(due), text(add, R.id.TextView_Homework_Add_Date));
+        assertEquals(shown(due), Screens.text(add, R.id.TextView_Homework_Add_Date));
         tap(add, DATE);
         Intent intent = shadowOf(add).peekNextStartedActivityForResult().intent;
         assertEquals(due / 10000, intent.getIntExtra("year", 0));
@@ -163,7 +163,7 @@ public class HomeworkTest {
         assertEquals(15, intent.getIntExtra("date", 0));
         Popup_Get_Date date = openDate(add);
         assertEquals(String.format("%d년 %02d월", due / 10000, due / 100 % 100),
-                text(date, R.id.TextView_GetDate_Month));
+                Screens.text(date, R.id.TextView_GetDate_Month));
     }
 
     @Test
@@ -242,16 +242,8 @@ public class HomeworkTest {
     /** A list row as title|subject|date|state. */
     private static String row(Popup_Homework h, int position) {
         View v = list(h).getAdapter().getView(position, null, list(h));
-        return text(v, R.id.TextView_Homework_P_Title) + "|" + text(v, R.id.TextView_Homework_P_Subject) + "|"
-                + text(v, R.id.TextView_Homework_P_Date) + "|" + text(v, R.id.TextView_Homework_P_State);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return Screens.text(v, R.id.TextView_Homework_P_Title) + "|" + Screens.text(v, R.id.TextView_Homework_P_Subject) + "|"
+                + Screens.text(v, R.id.TextView_Homework_P_Date) + "|" + Screens.text(v, R.id.TextView_Homework_P_State);
     }
 
     private static String button(MainActivity main, int id) {

@@ -68,18 +68,14 @@ public class MainActivityTest {
         return null;
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void startShowsTheSeededTimetable() {
         MainActivity main = start();
         assertEquals("시간표1", main.getSupportActionBar().getTitle());
         ListView drawer = main.findViewById(R.id.ListView_Fragment_Navigation);
         assertEquals(1, drawer.getAdapter().getCount());
-        assertEquals("과제: 0 / 0 / 0", text(main, R.id.Button_Main_Homework));
-        assertEquals("시험: 0 / 0 / 0", text(main, R.id.Button_Main_Test));
+        assertEquals("과제: 0 / 0 / 0", Screens.text(main, R.id.Button_Main_Homework));
+        assertEquals("시험: 0 / 0 / 0", Screens.text(main, R.id.Button_Main_Test));
         String[] days = {"", "월", "화", "수", "목", "금", "토"};
         for (int i = 0; i < days.length; ++i)
             assertEquals(days[i], ((CompositeView) main.findViewById(100 + i)).getTextView().getText().toString());
@@ -108,8 +104,8 @@ public class MainActivityTest {
         Screens.enterText(add, "B202");
         add.findViewById(R.id.TableRow_Add7).performClick();
         Screens.pick(add, Popup_Get_TextSize.class, R.id.GridView_GetTextSize, 9);
-        assertEquals("AM 10 00", text(add, R.id.TextView_Add_Time1));
-        assertEquals("PM 12 00", text(add, R.id.TextView_Add_Time2));
+        assertEquals("AM 10 00", Screens.text(add, R.id.TextView_Add_Time1));
+        assertEquals("PM 12 00", Screens.text(add, R.id.TextView_Add_Time2));
         Screens.menu(add, R.id.action_add_save);
         Screens.back(main, add);
 
@@ -143,12 +139,12 @@ public class MainActivityTest {
         add.findViewById(R.id.TableRow_Add2).performClick();
         Screens.pick(add, Popup_Get_Hour_Detail.class, R.id.GridView_GetHour_Detail, 24);
         assertEquals("'영어'와(과) 중복되는 시간이 존재합니다.", ShadowToast.getTextOfLatestToast());
-        assertEquals("AM 11 00", text(add, R.id.TextView_Add_Time1));
+        assertEquals("AM 11 00", Screens.text(add, R.id.TextView_Add_Time1));
 
         add.findViewById(R.id.TableRow_Add3).performClick();
         Screens.pick(add, Popup_Get_Hour_Detail.class, R.id.GridView_GetHour_Detail, 30);
         assertEquals("시작 시간과 종료 시간은 같을 수 없습니다.", ShadowToast.getTextOfLatestToast());
-        assertEquals("PM 12 00", text(add, R.id.TextView_Add_Time2));
+        assertEquals("PM 12 00", Screens.text(add, R.id.TextView_Add_Time2));
 
         add.findViewById(R.id.TableRow_Add1).performClick();
         Screens.enterText(add, "국어");
@@ -191,10 +187,10 @@ public class MainActivityTest {
         Screens.idleUntil(() -> rows.getAdapter() != null);
         assertEquals(3, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(1, null, rows);
-        assertEquals("수학", text(row, R.id.TextView_List_P_Name));
-        assertEquals("AM 11 30 - PM 01 30 (월)", text(row, R.id.TextView_List_P_time));
-        assertEquals("A101 - 김", text(row, R.id.TextView_List_P_PlaceTeacher));
-        assertEquals("12P", text(row, R.id.TextView_List_P_TextSize));
+        assertEquals("수학", Screens.text(row, R.id.TextView_List_P_Name));
+        assertEquals("AM 11 30 - PM 01 30 (월)", Screens.text(row, R.id.TextView_List_P_time));
+        assertEquals("A101 - 김", Screens.text(row, R.id.TextView_List_P_PlaceTeacher));
+        assertEquals("12P", Screens.text(row, R.id.TextView_List_P_TextSize));
 
         rows.performItemClick(null, 2, 2);
         Popup_Add edit = Screens.open(list, Popup_Add.class);
@@ -206,10 +202,6 @@ public class MainActivityTest {
         list.onBackPressed();
         Screens.back(main, list);
         assertEquals(700, cell(main, "화학\n(A101)").getId() / 100 * 100);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -234,7 +226,7 @@ public class MainActivityTest {
         Popup_Settings2 settings = Robolectric.buildActivity(Popup_Settings2.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("설정", settings.getSupportActionBar().getTitle());
-        assertEquals("버전 1.3.5", text(settings, R.id.TextView_Settings_Version));
+        assertEquals("버전 1.3.5", Screens.text(settings, R.id.TextView_Settings_Version));
         Screens.menu(settings, android.R.id.home);
         assertTrue(settings.isFinishing());
     }

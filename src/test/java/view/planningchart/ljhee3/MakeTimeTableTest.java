@@ -55,18 +55,18 @@ public class MakeTimeTableTest {
         Popup_Make_TimeTable p = openNew(main);
         rename(p, "고3");
         p.findViewById(R.id.TableRow_Make_Type).performClick();
-        assertEquals("교시", text(p, R.id.TextView_Make_Type));
+        assertEquals("교시", Screens.text(p, R.id.TextView_Make_Type));
         pickHour(p, R.id.TableRow_Make_Time1, 1);
         pickHour(p, R.id.TableRow_Make_Time2, 9);
-        assertEquals("1교시", text(p, R.id.TextView_Make_Time1));
-        assertEquals("9교시", text(p, R.id.TextView_Make_Time2));
+        assertEquals("1교시", Screens.text(p, R.id.TextView_Make_Time1));
+        assertEquals("9교시", Screens.text(p, R.id.TextView_Make_Time2));
         save(main, p);
 
         assertEquals("고3", main.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9"), texts(main, 200, 300));
         cell(main, 300).performClick();
         Popup_Add add = Screens.open(main, Popup_Add.class);
-        assertEquals("시작 교시", text(add, R.id.TextView_Add_TimeName1));
+        assertEquals("시작 교시", Screens.text(add, R.id.TextView_Add_TimeName1));
     }
 
     @Test
@@ -79,13 +79,13 @@ public class MakeTimeTableTest {
         Screens.menu(main, R.id.action_settings);
         p = Screens.open(main, Popup_Make_TimeTable.class);
         assertEquals("시간표 수정", p.getSupportActionBar().getTitle());
-        assertEquals("2학기", text(p, R.id.TextView_Make_Name));
+        assertEquals("2학기", Screens.text(p, R.id.TextView_Make_Name));
         rename(p, "후기");
         toggleDays(p, 6);
         pickHour(p, R.id.TableRow_Make_Time1, 0);
         pickHour(p, R.id.TableRow_Make_Time2, 10);
         p.findViewById(R.id.TableRow_Make_Main).performClick();
-        assertEquals("예", text(p, R.id.TextView_Make_Main));
+        assertEquals("예", Screens.text(p, R.id.TextView_Make_Main));
         Screens.menu(p, R.id.action_add_save);
         Screens.back(main, p);
 
@@ -170,7 +170,7 @@ public class MakeTimeTableTest {
     private static void rename(Popup_Make_TimeTable p, String name) throws Exception {
         p.findViewById(R.id.TableRow_Make_Name).performClick();
         Screens.enterText(p, name);
-        assertEquals(name, text(p, R.id.TextView_Make_Name));
+        assertEquals(name, Screens.text(p, R.id.TextView_Make_Name));
     }
 
     private static void pickHour(Popup_Make_TimeTable p, int row, int index) {
@@ -200,10 +200,6 @@ public class MakeTimeTableTest {
     }
 
     // ---- what is shown ----
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The cells of the grid on the main screen; a redraw replaces them all. */
     private static List<View> grid(MainActivity main) {

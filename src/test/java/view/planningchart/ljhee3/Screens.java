@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -74,6 +76,16 @@ final class Screens {
         cells.performItemClick(null, position, position);
         menu(popup, R.id.action_make_timetable_save);
         back(from, popup);
+    }
+
+    /** The text of the TextView id on a screen. */
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView id in a list row. */
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Answers the dialog on screen: true taps its positive button, false its negative one. */
