@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,6 +158,16 @@ public class Popup_Get_Date extends AppCompatActivity implements View.OnClickLis
             getSupportActionBar().setTitle("날짜 선택");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // Same as Back: the result set so far goes back to the caller.
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     // --------------------------------------------------------------------

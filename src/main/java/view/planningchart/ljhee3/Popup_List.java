@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -288,6 +289,15 @@ public class Popup_List extends AppCompatActivity {
                 getSupportActionBar().setTitle("시간표 목록");
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // Same as Back: the result set so far goes back to the caller.
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
     private void makeTimeTable(int week) {
         // This local shadows the field. Fillers go only into the per-day list, never into the list

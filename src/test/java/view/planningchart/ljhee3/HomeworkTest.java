@@ -164,6 +164,10 @@ public class HomeworkTest {
         Popup_Get_Date date = openDate(add);
         assertEquals(String.format("%d년 %02d월", due / 10000, due / 100 % 100),
                 Screens.text(date, R.id.TextView_GetDate_Month));
+        tap(date, R.id.Button_GetDate_Next);
+        Screens.menu(date, android.R.id.home);
+        Screens.back(add, date);
+        assertEquals(shown(due), Screens.text(add, R.id.TextView_Homework_Add_Date));
     }
 
     @Test

@@ -199,7 +199,7 @@ public class MainActivityTest {
         Screens.menu(edit, R.id.action_add_save);
         Screens.back(list, edit);
         Screens.idleUntil(() -> "화학".equals(((TimeTable) rows.getAdapter().getItem(2)).name));
-        list.onBackPressed();
+        Screens.menu(list, android.R.id.home);
         Screens.back(main, list);
         assertEquals(700, cell(main, "화학\n(A101)").getId() / 100 * 100);
     }
