@@ -332,16 +332,17 @@ public class Popup_Add extends AppCompatActivity implements View.OnClickListener
 	/**
 	 * Two ranges overlap when their combined span is shorter than the sum of their lengths. For
 	 * example, 3..5 and 4..6 span 3 (3 to 6) against lengths 2+2=4, so they clash. For 3..5 and
-	 * 5..7, the span is 4, which is not less than 4, so back-to-back entries are allowed. Both
-	 * ranges must already have time1 <= time2. Shows a toast naming the first clash and returns
-	 * true.
+	 * 5..7, the span is 4, which is not less than 4, so back-to-back entries are allowed. Periods
+	 * count both ends, so there 3..5 and 5..7 share period 5 and clash. Both ranges must already
+	 * have time1 <= time2. Shows a toast naming the first clash and returns true.
 	 */
 	private boolean checkSameTime(final int time1, final int time2) {
 		// 시간 검사: 두 구간의 전체 폭이 두 길이의 합보다 작으면 겹침
+		final int inclusive = timeTableInfo.type == 0 ? 0 : 1;
 		for (int j = 0; j < timeTableArray.size(); j++) {
 			final int min = getMin(time1, time2, timeTableArray.get(j).time1, timeTableArray.get(j).time2);
 			final int max = getMax(time1, time2, timeTableArray.get(j).time1, timeTableArray.get(j).time2);
-			if (max - min < (time2 - time1) + (timeTableArray.get(j).time2 - timeTableArray.get(j).time1)) {
+			if (max - min < (time2 - time1) + (timeTableArray.get(j).time2 - timeTableArray.get(j).time1) + inclusive) {
 				Toast.makeText(
 						this,
 						"'" + timeTableArray.get(j).name + "'와(과) 중복되는 시간이 존재합니다.",

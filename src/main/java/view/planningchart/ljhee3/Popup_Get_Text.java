@@ -184,6 +184,7 @@ public class Popup_Get_Text extends AppCompatActivity {
         {
             GridData.add(new GetText(result.getInt(0), result.getInt(1), result.getString(2)));
         }
+        result.close();
         sdb.close();
         myDB.close();
     }

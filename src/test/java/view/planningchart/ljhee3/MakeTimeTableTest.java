@@ -67,6 +67,18 @@ public class MakeTimeTableTest {
         cell(main, 300).performClick();
         Popup_Add add = Screens.open(main, Popup_Add.class);
         assertEquals("시작 교시", Screens.text(add, R.id.TextView_Add_TimeName1));
+
+        // A period counts at both ends: the next class may not reach back into a one-period class.
+        add.findViewById(R.id.TableRow_Add1).performClick();
+        Screens.enterText(add, "국어");
+        Screens.menu(add, R.id.action_add_save);
+        Screens.back(main, add);
+        cell(main, 301).performClick();
+        Popup_Add next = Screens.open(main, Popup_Add.class);
+        next.findViewById(R.id.TableRow_Add2).performClick();
+        Screens.pick(next, Popup_Get_Hour_Detail.class, R.id.GridView_GetHour_Detail, 1);
+        assertEquals("'국어'와(과) 중복되는 시간이 존재합니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals("2교시", Screens.text(next, R.id.TextView_Add_Time1));
     }
 
     @Test
