@@ -1,6 +1,7 @@
 package classes.planningchart.ljhee3;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,8 +14,8 @@ public class CompositeView extends LinearLayout {
         super(context);
         textView = new TextView(context);
         textView.setTextColor(ContextCompat.getColor(context,android.R.color.white));
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 14 is in dp and ignores the user's font scale.
-        textView.setTextSize(1,14);
+        // 14 is in dp, so it ignores the user's font scale.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);
         textView.setGravity(Gravity.CENTER);
         setGravity(Gravity.CENTER);
         setClickable(isClickable);
@@ -33,6 +34,6 @@ public class CompositeView extends LinearLayout {
     /**
      * Same dp unit as the constructor.
      */
-    public void setTextSize(int size){textView.setTextSize(1,size);}
+    public void setTextSize(int size){textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,size);}
     public TextView getTextView(){return textView;}
 }

@@ -1,5 +1,6 @@
 package classes.planningchart.ljhee3;
 
+import android.graphics.Color;
 import android.provider.BaseColumns;
 
 import view.planningchart.ljhee3.R;
@@ -32,10 +33,9 @@ public interface Constants extends BaseColumns {
     int[] TIMETALBE_COLOR = {R.drawable.btn_click_white,R.drawable.btn_click_gray,R.drawable.btn_click_blue,R.drawable.btn_click_red,R.drawable.btn_click_green,
                              R.drawable.btn_click_yellow,R.drawable.btn_click_navy,R.drawable.btn_click_orange,R.drawable.btn_click_purple,R.drawable.btn_click_pink};
     /**
-     * Matches TIMETALBE_COLOR by index. -0x1000000 is opaque black (0xFF000000) for the white
-     * button, and -1 is opaque white for all the others.
+     * Matches TIMETALBE_COLOR by index: black text on the white button, white on all the others.
      */
-    int[] TIMETALBE_TEXT_COLOR = {-0x1000000,-1,-1,-1,-1,-1,-1,-1,-1,-1};
+    int[] TIMETALBE_TEXT_COLOR = {Color.BLACK,Color.WHITE,Color.WHITE,Color.WHITE,Color.WHITE,Color.WHITE,Color.WHITE,Color.WHITE,Color.WHITE,Color.WHITE};
 
 
     /**
