@@ -1256,8 +1256,8 @@ public class MainActivity extends AppCompatActivity
 			intent.putExtra("timeTableArray", listSun);
 		}
 		
-		// onActivityResult answers 10000 by redrawing at the position the popup returns.
-		startActivityForResult(intent, 10000);
+		// onActivityResult answers ADD by redrawing at the position the popup returns.
+		startActivityForResult(intent, Constants.ADD);
 	}
 
 	// =======================================================
@@ -1735,7 +1735,7 @@ public class MainActivity extends AppCompatActivity
 				// Passes the database id of the shown timetable, not its list position; the result
 				// comes back as pid.
 				intent.putExtra("pid", timeTableList.get(timeTableList_Position).id);
-				startActivityForResult(intent, 10007);
+				startActivityForResult(intent, Constants.HOMEWORK);
 			}
 		});
 
@@ -1745,7 +1745,7 @@ public class MainActivity extends AppCompatActivity
 			public void onClick(View arg0) {
 				Intent intent = new Intent(getApplicationContext(), Popup_Test.class);
 				intent.putExtra("pid", timeTableList.get(timeTableList_Position).id);
-				startActivityForResult(intent, 10010);
+				startActivityForResult(intent, Constants.TEST);
 			}
 		});
 		
@@ -1759,7 +1759,7 @@ public class MainActivity extends AppCompatActivity
 				} 
 				Intent intent = new Intent(getApplicationContext(), Popup_Make_TimeTable.class);
 				intent.putExtra("isNew", true);
-				startActivityForResult(intent, 10005);
+				startActivityForResult(intent, Constants.MAKE_TIMETABLE);
 			}
 		});
 		
@@ -1856,7 +1856,7 @@ public class MainActivity extends AppCompatActivity
 			Intent intent = new Intent(this, Popup_List.class);
 			intent.putExtra("timeTableInfo", timeTableList.get(timeTableList_Position));
 			intent.putExtra("timeTableList_Position", timeTableList_Position);
-			startActivityForResult(intent, 10006);
+			startActivityForResult(intent, Constants.LIST);
 			
 			return true;
 		} else if (id == R.id.action_settings) {
@@ -1865,7 +1865,7 @@ public class MainActivity extends AppCompatActivity
 			intent.putExtra("isNew", false);
 			intent.putExtra("count", timeTableList.size());
 			intent.putExtra("timeTableInfo", timeTableList.get(timeTableList_Position));
-			startActivityForResult(intent, 10005);
+			startActivityForResult(intent, Constants.MAKE_TIMETABLE);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -1887,11 +1887,11 @@ public class MainActivity extends AppCompatActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Every code handled here is started in this class: 10000 cell popup, 10005 create or edit
-		// timetable, 10006 list, 10007 homework, 10010 tests. Results other than RESULT_OK change
-		// nothing.
+		// Every code handled here is started in this class: ADD cell popup, MAKE_TIMETABLE create
+		// or edit timetable, LIST list, HOMEWORK homework, TEST tests. Results other than RESULT_OK
+		// change nothing.
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 10005) {
+			if (requestCode == Constants.MAKE_TIMETABLE) {
 				// Reloaded before the lookup because the popup may have added or changed a
 				// timetable, which shifts positions. printAll reloads it again.
 				getTimeTableList();
@@ -1904,15 +1904,15 @@ public class MainActivity extends AppCompatActivity
 					timeTableList_Position = 0;
 				
 				printAll(timeTableList_Position);
-			} else if (requestCode == 10000) {
+			} else if (requestCode == Constants.ADD) {
 				printAll(data.getIntExtra("timeTableList_Position", 0));
-			} else if (requestCode == 10006) {
+			} else if (requestCode == Constants.LIST) {
 				printAll(data.getIntExtra("timeTableList_Position", 0));
-			} else if (requestCode == 10007) {
+			} else if (requestCode == Constants.HOMEWORK) {
 				// Only the counts are refreshed; the grid is not rebuilt.
 				getHomeworkCountFromDB(data.getIntExtra("pid", 0));
 				showHomeworkCount();
-			} else if (requestCode == 10010) {
+			} else if (requestCode == Constants.TEST) {
 				getTestCountFromDB(data.getIntExtra("pid", 0));
 				showTestCount();
 			}

@@ -394,26 +394,26 @@ public class Popup_Add extends AppCompatActivity implements View.OnClickListener
 		switch (v.getId()) {
 			case R.id.TableRow_Add1: {
 				final Intent intent = new Intent(this, Popup_Get_Text.class);
-				intent.putExtra("type", 101);
+				intent.putExtra("type", Constants.GET_TEXT_MEMO2);
 				intent.putExtra("title", "과목명");
 				intent.putExtra("input", timeTable.name);
-				startActivityForResult(intent, 10001);
+				startActivityForResult(intent, Constants.GET_TEXT);
 				break;
 			}
 
 			case R.id.TableRow_Add2: {
 				final Intent intent = new Intent(this, Popup_Get_Hour_Detail.class);
 				intent.putExtra("type", timeTableInfo.type);
-				// The request code chosen here decides which result branch runs: 10003 for clock
-				// time (type 0) and 10004 for periods (every other type).
+				// The request code chosen here decides which result branch runs: GET_HOUR for clock
+				// time (type 0) and GET_PERIOD for periods (every other type).
 				if (timeTableInfo.type == 0) {
 					intent.putExtra("which", 0);
 					intent.putExtra("number", timeTable.time1);
-					startActivityForResult(intent, 10003);
+					startActivityForResult(intent, Constants.GET_HOUR);
 				} else {
 					intent.putExtra("which", 0);
 					intent.putExtra("number", timeTable.time1);
-					startActivityForResult(intent, 10004);
+					startActivityForResult(intent, Constants.GET_PERIOD);
 				}
 				break;
 			}
@@ -424,11 +424,11 @@ public class Popup_Add extends AppCompatActivity implements View.OnClickListener
 				if (timeTableInfo.type == 0) {
 					intent.putExtra("which", 1);
 					intent.putExtra("number", timeTable.time2);
-					startActivityForResult(intent, 10003);
+					startActivityForResult(intent, Constants.GET_HOUR);
 				} else {
 					intent.putExtra("which", 1);
 					intent.putExtra("number", timeTable.time2);
-					startActivityForResult(intent, 10004);
+					startActivityForResult(intent, Constants.GET_PERIOD);
 				}
 				break;
 			}
@@ -436,32 +436,32 @@ public class Popup_Add extends AppCompatActivity implements View.OnClickListener
 			case R.id.TableRow_Add4: {
 				final Intent intent = new Intent(this, Popup_Get_Color.class);
 				intent.putExtra("color_id", timeTable.color_id);
-				startActivityForResult(intent, 10005);
+				startActivityForResult(intent, Constants.GET_COLOR);
 				break;
 			}
 
 			case R.id.TableRow_Add5: {
 				final Intent intent = new Intent(this, Popup_Get_Text.class);
-				intent.putExtra("type", 102);
+				intent.putExtra("type", Constants.GET_TEXT_MEMO3);
 				intent.putExtra("title", "장소");
 				intent.putExtra("input", timeTable.place);
-				startActivityForResult(intent, 10001);
+				startActivityForResult(intent, Constants.GET_TEXT);
 				break;
 			}
 
 			case R.id.TableRow_Add6: {
 				final Intent intent = new Intent(this, Popup_Get_Text.class);
-				intent.putExtra("type", 103);
+				intent.putExtra("type", Constants.GET_TEXT_MEMO4);
 				intent.putExtra("title", "선생님");
 				intent.putExtra("input", timeTable.teacher);
-				startActivityForResult(intent, 10001);
+				startActivityForResult(intent, Constants.GET_TEXT);
 				break;
 			}
 
 			case R.id.TableRow_Add7: {
 				final Intent intent = new Intent(this, Popup_Get_TextSize.class);
 				intent.putExtra("textSize", timeTable.textSize);
-				startActivityForResult(intent, 10006);
+				startActivityForResult(intent, Constants.GET_TEXTSIZE);
 				break;
 			}
 		}
@@ -472,21 +472,21 @@ public class Popup_Add extends AppCompatActivity implements View.OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if(resultCode == RESULT_OK) {
-			if (requestCode == 10001) {
-				// With a missing "type" extra this falls back to 101, so the text is written to
-				// the subject name.
-				final int type = data.getIntExtra("type", 101);
-				if(type == 101) {
+			if (requestCode == Constants.GET_TEXT) {
+				// With a missing "type" extra this falls back to GET_TEXT_MEMO2, so the text is
+				// written to the subject name.
+				final int type = data.getIntExtra("type", Constants.GET_TEXT_MEMO2);
+				if(type == Constants.GET_TEXT_MEMO2) {
 					timeTable.name = data.getStringExtra("input");
 					showSubjectName();
-				} else if (type == 102) {
+				} else if (type == Constants.GET_TEXT_MEMO3) {
 					timeTable.place = data.getStringExtra("input");
 					showPlace();
-				} else if (type == 103) {
+				} else if (type == Constants.GET_TEXT_MEMO4) {
 					timeTable.teacher = data.getStringExtra("input");
 					showTeacherName();
 				}
-			} else if (requestCode == 10003) {
+			} else if (requestCode == Constants.GET_HOUR) {
 				// "which" is echoed back from the picker: 0 sets the start and anything else sets
 				// the end.
 				final int which = data.getIntExtra("which", 0);
@@ -523,7 +523,7 @@ public class Popup_Add extends AppCompatActivity implements View.OnClickListener
 					return;
 				}
 				showTimeOrPeriod();
-			} else if (requestCode == 10004) {
+			} else if (requestCode == Constants.GET_PERIOD) {
 				final int which = data.getIntExtra("which", 0);
 				final int back_time1 = timeTable.time1;
 				final int back_time2 = timeTable.time2;
@@ -545,10 +545,10 @@ public class Popup_Add extends AppCompatActivity implements View.OnClickListener
 					return;
 				}
 				showTimeOrPeriod();
-			} else if (requestCode == 10005) {
+			} else if (requestCode == Constants.GET_COLOR) {
 				timeTable.color_id = data.getIntExtra("color_id", 0);
 				showColor();
-			} else if (requestCode == 10006) {
+			} else if (requestCode == Constants.GET_TEXTSIZE) {
 				timeTable.textSize = data.getIntExtra("textSize", 0);
 				showTextSize();
 			}

@@ -278,7 +278,7 @@ public class Popup_List extends AppCompatActivity {
                     _intent.putExtra("timeTable", listValue.get(position));
                     _intent.putExtra("timeTableArray", listSun);
                 }
-                startActivityForResult(_intent, 10000);
+                startActivityForResult(_intent, Constants.ADD);
             }
         });
     }
