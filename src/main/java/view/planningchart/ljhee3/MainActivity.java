@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity
 		viewWeek.get(0).setBackgroundResource(R.drawable.btn_click_white);
 		// Same id ranges as generateView. The BELOW and RIGHT_OF rules depend on them staying
 		// distinct.
-		viewWeek.get(0).setId(100);
+		viewWeek.get(0).setId(Constants.ID_WEEK);
 		
 		int j=1;
 		for (int i=1; i<8; ++i) {
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity
 				viewWeek.get(j).setText(innerText1[i]);
 				viewWeek.get(j).setTextColor(Color.BLACK);
 				viewWeek.get(j).setBackgroundResource(R.drawable.btn_click_white);
-				viewWeek.get(j).setId(100+j);
+				viewWeek.get(j).setId(Constants.ID_WEEK+j);
 				++j;
 			}
 		}
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity
 			viewTime.get(j).setText(innerText2[i]);
 			viewTime.get(j).setTextColor(Color.BLACK);
 			viewTime.get(j).setBackgroundResource(R.drawable.btn_click_white);
-			viewTime.get(j).setId(200+j);
+			viewTime.get(j).setId(Constants.ID_TIME+j);
 		}
 		
 		ArrayList<CompositeView> viewMon = new ArrayList<CompositeView>();
@@ -280,11 +280,11 @@ public class MainActivity extends AppCompatActivity
 			viewMon.get(j).setTextSize(listMon.get(j).textSize);
 			viewMon.get(j).setTextColor(Constants.TIMETALBE_TEXT_COLOR[ listMon.get(j).color_id ]);
 			viewMon.get(j).setBackgroundResource(listMon.get(j).color);
-			viewMon.get(j).setId(300+j);
+			viewMon.get(j).setId(Constants.ID_MON+j);
 			viewMon.get(j).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					clickButton(300, view.getId());
+					clickButton(Constants.ID_MON, view.getId());
 				}
 			});
 		}
@@ -296,11 +296,11 @@ public class MainActivity extends AppCompatActivity
 			viewTue.get(j).setTextSize(listTue.get(j).textSize);
 			viewTue.get(j).setTextColor(Constants.TIMETALBE_TEXT_COLOR[ listTue.get(j).color_id ]);
 			viewTue.get(j).setBackgroundResource(listTue.get(j).color);
-			viewTue.get(j).setId(400+j);
+			viewTue.get(j).setId(Constants.ID_TUE+j);
 			viewTue.get(j).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					clickButton(400, view.getId());
+					clickButton(Constants.ID_TUE, view.getId());
 				}
 			});
 		}
@@ -312,11 +312,11 @@ public class MainActivity extends AppCompatActivity
 			viewWed.get(j).setTextSize(listWed.get(j).textSize);
 			viewWed.get(j).setTextColor(Constants.TIMETALBE_TEXT_COLOR[ listWed.get(j).color_id ]);
 			viewWed.get(j).setBackgroundResource(listWed.get(j).color);
-			viewWed.get(j).setId(500+j);
+			viewWed.get(j).setId(Constants.ID_WED+j);
 			viewWed.get(j).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					clickButton(500, view.getId());
+					clickButton(Constants.ID_WED, view.getId());
 				}
 			});
 		}
@@ -328,11 +328,11 @@ public class MainActivity extends AppCompatActivity
 			viewThu.get(j).setTextSize(listThu.get(j).textSize);
 			viewThu.get(j).setTextColor(Constants.TIMETALBE_TEXT_COLOR[ listThu.get(j).color_id ]);
 			viewThu.get(j).setBackgroundResource(listThu.get(j).color);
-			viewThu.get(j).setId(600+j);
+			viewThu.get(j).setId(Constants.ID_THU+j);
 			viewThu.get(j).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					clickButton(600, view.getId());
+					clickButton(Constants.ID_THU, view.getId());
 				}
 			});
 		}
@@ -344,11 +344,11 @@ public class MainActivity extends AppCompatActivity
 			viewFri.get(j).setTextSize(listFri.get(j).textSize);
 			viewFri.get(j).setTextColor(Constants.TIMETALBE_TEXT_COLOR[ listFri.get(j).color_id ]);
 			viewFri.get(j).setBackgroundResource(listFri.get(j).color);
-			viewFri.get(j).setId(700+j);
+			viewFri.get(j).setId(Constants.ID_FRI+j);
 			viewFri.get(j).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					clickButton(700, view.getId());
+					clickButton(Constants.ID_FRI, view.getId());
 				}
 			});
 		}
@@ -360,11 +360,11 @@ public class MainActivity extends AppCompatActivity
 			viewSat.get(j).setTextSize(listSat.get(j).textSize);
 			viewSat.get(j).setTextColor(Constants.TIMETALBE_TEXT_COLOR[ listSat.get(j).color_id ]);
 			viewSat.get(j).setBackgroundResource(listSat.get(j).color);
-			viewSat.get(j).setId(800+j);
+			viewSat.get(j).setId(Constants.ID_SAT+j);
 			viewSat.get(j).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					clickButton(800, view.getId());
+					clickButton(Constants.ID_SAT, view.getId());
 				}
 			});
 		}
@@ -376,11 +376,11 @@ public class MainActivity extends AppCompatActivity
 			viewSun.get(j).setTextSize(listSun.get(j).textSize);
 			viewSun.get(j).setTextColor(Constants.TIMETALBE_TEXT_COLOR[ listSun.get(j).color_id ]);
 			viewSun.get(j).setBackgroundResource(listSun.get(j).color);
-			viewSun.get(j).setId(900+j);
+			viewSun.get(j).setId(Constants.ID_SUN+j);
 			viewSun.get(j).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					clickButton(900, view.getId());
+					clickButton(Constants.ID_SUN, view.getId());
 				}
 			});
 		}
@@ -723,10 +723,10 @@ public class MainActivity extends AppCompatActivity
 		viewWeek.get(0).setText(innerText1[0]);
 		viewWeek.get(0).setTextColor(Color.BLACK);
 		viewWeek.get(0).setBackgroundResource(R.drawable.btn_click_white);
-		// Header ids start at 100, time ids at 200, and day ids at 300, 400 … 900 plus the row
-		// index. The RelativeLayout rules name these ids, so they must stay distinct, which holds
-		// while each range has fewer than 100 views.
-		viewWeek.get(0).setId(100);
+		// Header ids start at ID_WEEK, time ids at ID_TIME, and day ids at ID_MON … ID_SUN plus
+		// the row index. The RelativeLayout rules name these ids, so they must stay distinct, which
+		// holds while each range has fewer than 100 views.
+		viewWeek.get(0).setId(Constants.ID_WEEK);
 		
 		int j=1;
 		for (int i=1; i<8; ++i) {
@@ -735,7 +735,7 @@ public class MainActivity extends AppCompatActivity
 				viewWeek.get(j).setText(innerText1[i]);
 				viewWeek.get(j).setTextColor(Color.BLACK);
 				viewWeek.get(j).setBackgroundResource(R.drawable.btn_click_white);
-				viewWeek.get(j).setId(100+j);
+				viewWeek.get(j).setId(Constants.ID_WEEK+j);
 				++j;
 			}
 		}
@@ -752,7 +752,7 @@ public class MainActivity extends AppCompatActivity
 			viewTime.get(j).setText(innerText2[i]);
 			viewTime.get(j).setTextColor(Color.BLACK);
 			viewTime.get(j).setBackgroundResource(R.drawable.btn_click_white);
-			viewTime.get(j).setId(200+j);
+			viewTime.get(j).setId(Constants.ID_TIME+j);
 		}
 		
 		ArrayList<CompositeView> viewMon = new ArrayList<CompositeView>();
@@ -762,13 +762,13 @@ public class MainActivity extends AppCompatActivity
 			viewMon.get(j).setTextSize(listMon.get(j).textSize);
 			viewMon.get(j).setTextColor(Constants.TIMETALBE_TEXT_COLOR[ listMon.get(j).color_id ]);
 			viewMon.get(j).setBackgroundResource(listMon.get(j).color);
-			// clickButton recovers the row as id - 300, so the id must equal this view's index in
+			// clickButton recovers the row as id - ID_MON, so the id must equal this view's index in
 			// listMon.
-			viewMon.get(j).setId(300+j);
+			viewMon.get(j).setId(Constants.ID_MON+j);
 			viewMon.get(j).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					clickButton(300, view.getId());
+					clickButton(Constants.ID_MON, view.getId());
 				}
 			});
 		}
@@ -780,11 +780,11 @@ public class MainActivity extends AppCompatActivity
 			viewTue.get(j).setTextSize(listTue.get(j).textSize);
 			viewTue.get(j).setTextColor(Constants.TIMETALBE_TEXT_COLOR[ listTue.get(j).color_id ]);
 			viewTue.get(j).setBackgroundResource(listTue.get(j).color);
-			viewTue.get(j).setId(400+j);
+			viewTue.get(j).setId(Constants.ID_TUE+j);
 			viewTue.get(j).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					clickButton(400, view.getId());
+					clickButton(Constants.ID_TUE, view.getId());
 				}
 			});
 		}
@@ -796,11 +796,11 @@ public class MainActivity extends AppCompatActivity
 			viewWed.get(j).setTextSize(listWed.get(j).textSize);
 			viewWed.get(j).setTextColor(Constants.TIMETALBE_TEXT_COLOR[ listWed.get(j).color_id ]);
 			viewWed.get(j).setBackgroundResource(listWed.get(j).color);
-			viewWed.get(j).setId(500+j);
+			viewWed.get(j).setId(Constants.ID_WED+j);
 			viewWed.get(j).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					clickButton(500, view.getId());
+					clickButton(Constants.ID_WED, view.getId());
 				}
 			});
 		}
@@ -812,11 +812,11 @@ public class MainActivity extends AppCompatActivity
 			viewThu.get(j).setTextSize(listThu.get(j).textSize);
 			viewThu.get(j).setTextColor(Constants.TIMETALBE_TEXT_COLOR[ listThu.get(j).color_id ]);
 			viewThu.get(j).setBackgroundResource(listThu.get(j).color);
-			viewThu.get(j).setId(600+j);
+			viewThu.get(j).setId(Constants.ID_THU+j);
 			viewThu.get(j).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					clickButton(600, view.getId());
+					clickButton(Constants.ID_THU, view.getId());
 				}
 			});
 		}
@@ -828,11 +828,11 @@ public class MainActivity extends AppCompatActivity
 			viewFri.get(j).setTextSize(listFri.get(j).textSize);
 			viewFri.get(j).setTextColor(Constants.TIMETALBE_TEXT_COLOR[ listFri.get(j).color_id ]);
 			viewFri.get(j).setBackgroundResource(listFri.get(j).color);
-			viewFri.get(j).setId(700+j);
+			viewFri.get(j).setId(Constants.ID_FRI+j);
 			viewFri.get(j).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					clickButton(700, view.getId());
+					clickButton(Constants.ID_FRI, view.getId());
 				}
 			});
 		}
@@ -844,11 +844,11 @@ public class MainActivity extends AppCompatActivity
 			viewSat.get(j).setTextSize(listSat.get(j).textSize);
 			viewSat.get(j).setTextColor(Constants.TIMETALBE_TEXT_COLOR[ listSat.get(j).color_id ]);
 			viewSat.get(j).setBackgroundResource(listSat.get(j).color);
-			viewSat.get(j).setId(800+j);
+			viewSat.get(j).setId(Constants.ID_SAT+j);
 			viewSat.get(j).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					clickButton(800, view.getId());
+					clickButton(Constants.ID_SAT, view.getId());
 				}
 			});
 		}
@@ -860,11 +860,11 @@ public class MainActivity extends AppCompatActivity
 			viewSun.get(j).setTextSize(listSun.get(j).textSize);
 			viewSun.get(j).setTextColor(Constants.TIMETALBE_TEXT_COLOR[ listSun.get(j).color_id ]);
 			viewSun.get(j).setBackgroundResource(listSun.get(j).color);
-			viewSun.get(j).setId(900+j);
+			viewSun.get(j).setId(Constants.ID_SUN+j);
 			viewSun.get(j).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					clickButton(900, view.getId());
+					clickButton(Constants.ID_SUN, view.getId());
 				}
 			});
 		}
@@ -1217,7 +1217,7 @@ public class MainActivity extends AppCompatActivity
 	}
 	
 	/**
-	 * week is the id base of the clicked column (300..900) and id is the view id, so id - week
+	 * week is the id base of the clicked column (ID_MON..ID_SUN) and id is the view id, so id - week
 	 * indexes that day's list. The day list goes as a Serializable extra, so its TimeTable
 	 * elements must serialize too. Any other base sets no week extra.
 	 */
@@ -1226,33 +1226,33 @@ public class MainActivity extends AppCompatActivity
 		intent.putExtra("timeTableInfo", timeTableList.get(timeTableList_Position));
 		intent.putExtra("timeTableList_Position", timeTableList_Position);
 
-		if (week == 300) {
+		if (week == Constants.ID_MON) {
 			intent.putExtra("week", 0);
-			intent.putExtra("timeTable", listMon.get(id-300));
+			intent.putExtra("timeTable", listMon.get(id-Constants.ID_MON));
 			intent.putExtra("timeTableArray", listMon);
-		} else if (week == 400) {
+		} else if (week == Constants.ID_TUE) {
 			intent.putExtra("week", 1);
-			intent.putExtra("timeTable", listTue.get(id-400));
+			intent.putExtra("timeTable", listTue.get(id-Constants.ID_TUE));
 			intent.putExtra("timeTableArray", listTue);
-		} else if (week == 500) {
+		} else if (week == Constants.ID_WED) {
 			intent.putExtra("week", 2);
-			intent.putExtra("timeTable", listWed.get(id-500));
+			intent.putExtra("timeTable", listWed.get(id-Constants.ID_WED));
 			intent.putExtra("timeTableArray", listWed);
-		} else if (week == 600) {
+		} else if (week == Constants.ID_THU) {
 			intent.putExtra("week", 3);
-			intent.putExtra("timeTable", listThu.get(id-600));
+			intent.putExtra("timeTable", listThu.get(id-Constants.ID_THU));
 			intent.putExtra("timeTableArray", listThu);
-		} else if (week == 700) {
+		} else if (week == Constants.ID_FRI) {
 			intent.putExtra("week", 4);
-			intent.putExtra("timeTable", listFri.get(id-700));
+			intent.putExtra("timeTable", listFri.get(id-Constants.ID_FRI));
 			intent.putExtra("timeTableArray", listFri);
-		} else if (week == 800) {
+		} else if (week == Constants.ID_SAT) {
 			intent.putExtra("week", 5);
-			intent.putExtra("timeTable", listSat.get(id-800));
+			intent.putExtra("timeTable", listSat.get(id-Constants.ID_SAT));
 			intent.putExtra("timeTableArray", listSat);
-		} else if (week == 900) {
+		} else if (week == Constants.ID_SUN) {
 			intent.putExtra("week", 6);
-			intent.putExtra("timeTable", listSun.get(id-900));
+			intent.putExtra("timeTable", listSun.get(id-Constants.ID_SUN));
 			intent.putExtra("timeTableArray", listSun);
 		}
 		
