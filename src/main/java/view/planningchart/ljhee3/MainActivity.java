@@ -1299,10 +1299,10 @@ public class MainActivity extends AppCompatActivity
 		int offset = checkTime_InArray(_database_timeTable.get(0).time1);
 		
 		for (int i=0; i < offset; ++i) {
-			_TimeTable.add( new TimeTable(0, 0, "", 0, time1_check[i], time2_check[i], "", "",0,12,false) );
+			_TimeTable.add( new TimeTable(0, 0, "", 0, time1_check[i], time2_check[i], "", "",0,Constants.TEXTSIZE12,false) );
 		}
 		if ( time1_check[offset] < _database_timeTable.get(0).time1 )
-			_TimeTable.add( new TimeTable(0, 0, "", 0, time1_check[offset], _database_timeTable.get(0).time1, "", "",0,12,false) );
+			_TimeTable.add( new TimeTable(0, 0, "", 0, time1_check[offset], _database_timeTable.get(0).time1, "", "",0,Constants.TEXTSIZE12,false) );
 		
 		// Re-sorted with TimeTableCompare after each fill step, because blank rows were appended
 		// at the end.
@@ -1360,18 +1360,18 @@ public class MainActivity extends AppCompatActivity
 		
 		boolean isNext = false;
 		for (int i=time1Pos+1; i<time2Pos; ++i) {
-			_TimeTable.add(new TimeTable(0, 0, "", 0, time1_check[i], time2_check[i], "", "", 0, 12, false));
+			_TimeTable.add(new TimeTable(0, 0, "", 0, time1_check[i], time2_check[i], "", "", 0, Constants.TEXTSIZE12, false));
 			
 			isNext = true;
 		}
 		
 		if (isNext == false) {
-			_TimeTable.add(new TimeTable(0, 0, "", 0, time1, time2, "", "", 0, 12, false));
+			_TimeTable.add(new TimeTable(0, 0, "", 0, time1, time2, "", "", 0, Constants.TEXTSIZE12, false));
 		} else {
 			if (time2_check[time1Pos] > time1)
-				_TimeTable.add(new TimeTable(0, 0, "", 0, time1, time2_check[time1Pos], "", "", 0, 12, false));
+				_TimeTable.add(new TimeTable(0, 0, "", 0, time1, time2_check[time1Pos], "", "", 0, Constants.TEXTSIZE12, false));
 			if (time1_check[time2Pos] < time2)
-				_TimeTable.add(new TimeTable(0, 0, "", 0, time1_check[time2Pos], time2, "", "", 0, 12, false));
+				_TimeTable.add(new TimeTable(0, 0, "", 0, time1_check[time2Pos], time2, "", "", 0, Constants.TEXTSIZE12, false));
 		}
 	}
 	
@@ -1403,10 +1403,10 @@ public class MainActivity extends AppCompatActivity
 		int diff = checkTime_InArray(_database_timeTable.get(_database_timeTable.size()-1).time2);
 		
 		for (int i=diff+1; i<21; ++i) {
-			_TimeTable.add( new TimeTable(0, 0, "", 0, time1_check[i], time2_check[i], "", "",0,12,false) );
+			_TimeTable.add( new TimeTable(0, 0, "", 0, time1_check[i], time2_check[i], "", "",0,Constants.TEXTSIZE12,false) );
 		}
 		if (time2_check[diff] > _database_timeTable.get(_database_timeTable.size()-1).time2)
-			_TimeTable.add(new TimeTable(0, 0, "", 0, _database_timeTable.get(_database_timeTable.size() - 1).time2, time2_check[diff], "", "", 0, 12, false));
+			_TimeTable.add(new TimeTable(0, 0, "", 0, _database_timeTable.get(_database_timeTable.size() - 1).time2, time2_check[diff], "", "", 0, Constants.TEXTSIZE12, false));
 		Collections.sort(_TimeTable, new TimeTableCompare());
 	}
 	
@@ -1454,7 +1454,7 @@ public class MainActivity extends AppCompatActivity
 		// 수업이 없는 요일은 빈 칸으로 채운다
 		if (database_timeTable2.size()==0) {
 			for (int i=0; i<21; ++i) {
-				timeTable.add(new TimeTable(0, 0, "", 0, time1_check[i], time2_check[i], "", "",0,12,false));
+				timeTable.add(new TimeTable(0, 0, "", 0, time1_check[i], time2_check[i], "", "",0,Constants.TEXTSIZE12,false));
 			}
 		} else {
 			input_PervTime(timeTable, database_timeTable2); //처음부터 Week중 최소값까지의 TimeTable 채우기
@@ -1552,7 +1552,7 @@ public class MainActivity extends AppCompatActivity
 					break;
 			}
 			if (j >= timeTable.size()) {
-				timeTable.add(new TimeTable(0, 0, "", 0, time_level[i], time_level[i], "", "",0,12,false));
+				timeTable.add(new TimeTable(0, 0, "", 0, time_level[i], time_level[i], "", "",0,Constants.TEXTSIZE12,false));
 			}
 			++i;
 		}

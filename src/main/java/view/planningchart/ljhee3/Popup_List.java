@@ -353,7 +353,7 @@ public class Popup_List extends AppCompatActivity {
                     if (((timearr1[i] < listValue.get(j).time1)&(timearr2[i] > listValue.get(j).time1))) {
                         // Fills the slot from its start to where the entry begins. For example, in
                         // slot 12 to 18 an entry starting at 15 adds a filler 12 to 15.
-                        listValue.add(new TimeTable(0, 0, "", 0, timearr1[i], listValue.get(j).time1, "", "", 0, 12, false));
+                        listValue.add(new TimeTable(0, 0, "", 0, timearr1[i], listValue.get(j).time1, "", "", 0, Constants.TEXTSIZE12, false));
                         timearr1[i] = listValue.get(j).time2;
                         isexisted = true;
                     }
@@ -362,7 +362,7 @@ public class Popup_List extends AppCompatActivity {
                     if (((timearrMAX[i] > listValue.get(j).time2) & (timearrMIN[i] < listValue.get(j).time2))) {
                         // Fills the slot from where the entry ends to the slot's end. For example,
                         // an entry ending at 14 in slot 12 to 18 adds 14 to 18.
-                        listValue.add(new TimeTable(0, 0, "", 0, listValue.get(j).time2, timearrMAX[i], "", "", 0, 12, false));
+                        listValue.add(new TimeTable(0, 0, "", 0, listValue.get(j).time2, timearrMAX[i], "", "", 0, Constants.TEXTSIZE12, false));
                         isexisted = true;
                     }
 
@@ -376,7 +376,7 @@ public class Popup_List extends AppCompatActivity {
             // 해당 시간의 시간표가 존재하지 않는다
             if(isexisted==false) {
                 // 앞뒤 분 대입
-                listValue.add(new TimeTable(0, 0, "", 0, timearr1[i], timearr2[i], "", "", 0, 12, false));
+                listValue.add(new TimeTable(0, 0, "", 0, timearr1[i], timearr2[i], "", "", 0, Constants.TEXTSIZE12, false));
 
             }
         }
@@ -472,7 +472,7 @@ public class Popup_List extends AppCompatActivity {
             }
             if(!isexisted) {
                 // 빈 교시는 시작과 끝이 같은 교시
-                listValue.add(new TimeTable(0,0,"",0,timearr1[i],timearr1[i],"","", 0, 12, false));
+                listValue.add(new TimeTable(0,0,"",0,timearr1[i],timearr1[i],"","", 0, Constants.TEXTSIZE12, false));
             }
         }
 
