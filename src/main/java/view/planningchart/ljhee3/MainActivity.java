@@ -96,17 +96,17 @@ public class MainActivity extends AppCompatActivity
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer,
 				toolbar,R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawer.addDrawerListener(toggle);
 		toggle.syncState();
 
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 		
 		// step 1
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity
 	
 	private void initAdFit() {
 		// Needs setContentView to have run, since it looks up R.id.adview in the inflated layout.
-		adView = (BannerAdView)findViewById(R.id.adview);
+		adView = findViewById(R.id.adview);
 		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
@@ -208,11 +208,11 @@ public class MainActivity extends AppCompatActivity
 	// ==============setList
 	private void setList() {
 		
-		list = (ListView) findViewById(R.id.ListView_Fragment_Navigation);
+		list = findViewById(R.id.ListView_Fragment_Navigation);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+				DrawerLayout drawer = findViewById(R.id.drawer_layout);
 				if (drawer.isDrawerOpen(GravityCompat.START)) {
 					drawer.closeDrawer(GravityCompat.START);
 				} 
@@ -424,7 +424,7 @@ public class MainActivity extends AppCompatActivity
 		viewSun.get( viewSun.size() - 1 ).setBackgroundResource(R.drawable.btn_click_white);
 		viewSun.get( viewSun.size() - 1 ).setId( viewSun.size() + 899 );
 		
-		final RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+		final RelativeLayout mainLayout = findViewById(R.id.main_layout);
 		// The grid drawn before this one goes, or it shows around the new one.
 		mainLayout.removeAllViews();
 		ViewTreeObserver vto = mainLayout.getViewTreeObserver();
@@ -908,7 +908,7 @@ public class MainActivity extends AppCompatActivity
 		viewSun.get( viewSun.size() - 1 ).setBackgroundResource(R.drawable.btn_click_white);
 		viewSun.get( viewSun.size() - 1 ).setId( viewSun.size() + 899 );
 		
-		final RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+		final RelativeLayout mainLayout = findViewById(R.id.main_layout);
 		// The grid drawn before this one goes, or it shows around the new one.
 		mainLayout.removeAllViews();
 		ViewTreeObserver vto = mainLayout.getViewTreeObserver();
@@ -1715,7 +1715,7 @@ public class MainActivity extends AppCompatActivity
 			
 			TimeTableInfo i = items.get(position);
 			if (i != null) {
-				TextView tt = (TextView) v.findViewById(R.id.TextView_Fragment_Navigation_drawer);
+				TextView tt = v.findViewById(R.id.TextView_Fragment_Navigation_drawer);
 				tt.setText(i.name);
 			}
 			
@@ -1724,8 +1724,8 @@ public class MainActivity extends AppCompatActivity
 	}
 	
 	private void setButtons () {
-		btnHomework = (Button) findViewById(R.id.Button_Main_Homework);
-		btnTest = (Button) findViewById(R.id.Button_Main_Test);
+		btnHomework = findViewById(R.id.Button_Main_Homework);
+		btnTest = findViewById(R.id.Button_Main_Test);
 		
 		btnHomework.setOnClickListener(new View.OnClickListener() {
 			
@@ -1749,11 +1749,11 @@ public class MainActivity extends AppCompatActivity
 			}
 		});
 		
-		((Button) findViewById(R.id.Button_Fragment_Navigation_Add)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.Button_Fragment_Navigation_Add).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+				DrawerLayout drawer = findViewById(R.id.drawer_layout);
 				if (drawer.isDrawerOpen(GravityCompat.START)) {
 					drawer.closeDrawer(GravityCompat.START);
 				} 
@@ -1763,11 +1763,11 @@ public class MainActivity extends AppCompatActivity
 			}
 		});
 		
-		((Button) findViewById(R.id.Button_Fragment_Navigation_Settings)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.Button_Fragment_Navigation_Settings).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+				DrawerLayout drawer = findViewById(R.id.drawer_layout);
 				if (drawer.isDrawerOpen(GravityCompat.START)) {
 					drawer.closeDrawer(GravityCompat.START);
 				} 
@@ -1961,7 +1961,7 @@ public class MainActivity extends AppCompatActivity
 	
 	@Override
 	public boolean onNavigationItemSelected(MenuItem item) {
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		// Menu items only close the drawer; switching timetables goes through the drawer's
 		// ListView.
 		drawer.closeDrawer(GravityCompat.START);

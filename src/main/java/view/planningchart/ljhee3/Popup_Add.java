@@ -107,7 +107,7 @@ public class Popup_Add extends AppCompatActivity implements View.OnClickListener
 	}
 
 	private void showColor() {
-		((TextView) findViewById(R.id.TextView_Add_Color))
+		findViewById(R.id.TextView_Add_Color)
 				.setBackgroundResource(Constants.TIMETALBE_COLOR[timeTable.color_id]);
 	}
 

@@ -82,7 +82,7 @@ public class Popup_Get_Color extends AppCompatActivity {
     }
     private void initAdFit() {
 
-        adView = (BannerAdView) findViewById(R.id.adview);
+        adView = findViewById(R.id.adview);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -122,7 +122,7 @@ public class Popup_Get_Color extends AppCompatActivity {
     }
 
     private void setGridView() {
-        Grid = (GridView)findViewById(R.id.GridView_GetColor);
+        Grid = findViewById(R.id.GridView_GetColor);
 
         Grid.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
@@ -149,7 +149,7 @@ public class Popup_Get_Color extends AppCompatActivity {
     }
 
     private void showTitle() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.Toolbar_get_color);
+        Toolbar toolbar = findViewById(R.id.Toolbar_get_color);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -180,7 +180,7 @@ public class Popup_Get_Color extends AppCompatActivity {
             GetColor gc = items.get(position);
 
             if (gc != null) {
-                TextView tv = (TextView) view.findViewById(R.id.TextView_GetText_P);
+                TextView tv = view.findViewById(R.id.TextView_GetText_P);
 
                 // Both branches set text and background because convertView may be a recycled cell
                 // that showed the other state.

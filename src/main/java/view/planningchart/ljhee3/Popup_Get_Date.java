@@ -121,7 +121,7 @@ public class Popup_Get_Date extends AppCompatActivity implements View.OnClickLis
     }
     private void initAdFit() {
 
-        adView = (BannerAdView) findViewById(R.id.adview);
+        adView = findViewById(R.id.adview);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -151,7 +151,7 @@ public class Popup_Get_Date extends AppCompatActivity implements View.OnClickLis
     }
 
     private void setMytitle() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.Toolbar_get_date);
+        Toolbar toolbar = findViewById(R.id.Toolbar_get_date);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -180,7 +180,7 @@ public class Popup_Get_Date extends AppCompatActivity implements View.OnClickLis
     // --------------------------------------------------------------------
 
     private void printMonth() {
-        TextView m = (TextView)findViewById(R.id.TextView_GetDate_Month);
+        TextView m = findViewById(R.id.TextView_GetDate_Month);
         m.setText(Year + "년 " + makeDate(Month) + "월");
     }
 
@@ -290,7 +290,7 @@ public class Popup_Get_Date extends AppCompatActivity implements View.OnClickLis
     private void setGridView() {
         // Minimum horizontal travel, in pixels, for a swipe to change the month.
         final int DELTA = 100;
-        Grid = (GridView) findViewById(R.id.GridView_GetDate);
+        Grid = findViewById(R.id.GridView_GetDate);
 
         Grid.setOnTouchListener(new View.OnTouchListener() {
             float pressedX = 0;
@@ -381,10 +381,10 @@ public class Popup_Get_Date extends AppCompatActivity implements View.OnClickLis
     private void setButtons() {
         Button b;
 
-        b = (Button) findViewById(R.id.Button_GetDate_Next);
+        b = findViewById(R.id.Button_GetDate_Next);
         b.setOnClickListener(this);
 
-        b = (Button) findViewById(R.id.Button_GetDate_Prev);
+        b = findViewById(R.id.Button_GetDate_Prev);
         b.setOnClickListener(this);
     }
 
@@ -446,7 +446,7 @@ public class Popup_Get_Date extends AppCompatActivity implements View.OnClickLis
             CalendarData MyData = items.get(position);
 
             if (MyData != null) {
-                TextView tv = (TextView) view.findViewById(R.id.TextView_GetDate_P1);
+                TextView tv = view.findViewById(R.id.TextView_GetDate_P1);
 
                 // Only cells of type 2 get text and color.
                 if (MyData.getTyep() == 2) {

@@ -86,7 +86,7 @@ public class Popup_Get_Hour extends AppCompatActivity {
     }
     private void initAdFit() {
 
-        adView = (BannerAdView) findViewById(R.id.adview);
+        adView = findViewById(R.id.adview);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -180,7 +180,7 @@ public class Popup_Get_Hour extends AppCompatActivity {
     // end onCreateOptionsMenu
 
     private void setGridView() {
-        Grid = (GridView)findViewById(R.id.GridView_GetHour);
+        Grid = findViewById(R.id.GridView_GetHour);
         Grid.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -200,7 +200,7 @@ public class Popup_Get_Hour extends AppCompatActivity {
     }
 
     private void showTitle() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.Toolbar_get_hour);
+        Toolbar toolbar = findViewById(R.id.Toolbar_get_hour);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -251,7 +251,7 @@ public class Popup_Get_Hour extends AppCompatActivity {
             GetWeek gc = items.get(position);
 
             if (gc != null) {
-                TextView tv = (TextView) view.findViewById(R.id.TextView_GetText_P);
+                TextView tv = view.findViewById(R.id.TextView_GetText_P);
                 tv.setText(gc.name);
 
                 // Both branches set color and background so that a recycled cell does not keep the

@@ -181,7 +181,7 @@ public class Popup_Get_Hour_Detail extends AppCompatActivity {
 
     //그리드뷰 설정하기
     private void setGridView() {
-        Grid = (GridView) findViewById(R.id.GridView_GetHour_Detail);
+        Grid = findViewById(R.id.GridView_GetHour_Detail);
         // Clearing every flag before setting the clicked one keeps a single selection.
         // notifyDataSetChanged then redraws the colours.
         Grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

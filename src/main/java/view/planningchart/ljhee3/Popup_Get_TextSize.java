@@ -176,7 +176,7 @@ public class Popup_Get_TextSize extends AppCompatActivity {
 
     //그리드뷰 설정하기
     private void setGridView() {
-        Grid = (GridView) findViewById(R.id.GridView_GetTextSize);
+        Grid = findViewById(R.id.GridView_GetTextSize);
         // Clear all flags, then mark the clicked cell, so there is a single selection, then
         // redraw.
         Grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -90,7 +90,7 @@ public class Popup_List extends AppCompatActivity {
         }
     }
     private void initAdFit() {
-        adView = (BannerAdView) findViewById(R.id.adview);
+        adView = findViewById(R.id.adview);
         //배너 광고 관련 이벤트 처리
         adView.setAdListener(new AdListener() {
             @Override
@@ -239,7 +239,7 @@ public class Popup_List extends AppCompatActivity {
 
     /** 리스트뷰 클릭 이벤트 **/
     private void setList() {
-        list = (ListView) findViewById(R.id.ListView_List);
+        list = findViewById(R.id.ListView_List);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -283,7 +283,7 @@ public class Popup_List extends AppCompatActivity {
         });
     }
     private void setMytitle() {
-        Toolbar mytoolbar = (Toolbar) findViewById(R.id.Toolbar_list);
+        Toolbar mytoolbar = findViewById(R.id.Toolbar_list);
         setSupportActionBar(mytoolbar);
             if (getSupportActionBar() != null){
                 getSupportActionBar().setTitle("시간표 목록");
@@ -542,11 +542,11 @@ public class Popup_List extends AppCompatActivity {
 
             if (timeTable != null) {
 
-                TextView TextView_List_P_Name = (TextView) view.findViewById(R.id.TextView_List_P_Name);
-                TextView TextView_List_P_PlaceTeacher = (TextView) view.findViewById(R.id.TextView_List_P_PlaceTeacher);
-                TextView TextView_List_P_Color = (TextView) view.findViewById(R.id.TextView_List_P_Color);
-                TextView TextView_List_P_time = (TextView) view.findViewById(R.id.TextView_List_P_time);
-                TextView TextView_List_P_TextSize = (TextView) view.findViewById(R.id.TextView_List_P_TextSize);
+                TextView TextView_List_P_Name = view.findViewById(R.id.TextView_List_P_Name);
+                TextView TextView_List_P_PlaceTeacher = view.findViewById(R.id.TextView_List_P_PlaceTeacher);
+                TextView TextView_List_P_Color = view.findViewById(R.id.TextView_List_P_Color);
+                TextView TextView_List_P_time = view.findViewById(R.id.TextView_List_P_time);
+                TextView TextView_List_P_TextSize = view.findViewById(R.id.TextView_List_P_TextSize);
 
 
                 TextView_List_P_TextSize.setText(timeTable.textSize+"P");
