@@ -211,14 +211,13 @@ public class MainActivity extends AppCompatActivity
 		list = findViewById(R.id.ListView_Fragment_Navigation);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				DrawerLayout drawer = findViewById(R.id.drawer_layout);
 				if (drawer.isDrawerOpen(GravityCompat.START)) {
 					drawer.closeDrawer(GravityCompat.START);
 				} 
-				// arg2 is the adapter position, which is also the index into timeTableList,
-				// because the adapter wraps that list.
-				printAll(arg2);
+				// The adapter wraps timeTableList, so its position is also the index into that list.
+				printAll(position);
 			}
 		});
 	}

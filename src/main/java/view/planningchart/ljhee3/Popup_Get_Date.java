@@ -217,19 +217,17 @@ public class Popup_Get_Date extends AppCompatActivity implements View.OnClickLis
         // Previous month
         Cal.set(Year, Month - 2, 1);
 
-        int a = Cal.getActualMaximum(Calendar.DATE);
-        int b = 7;
-        int attack = 0;
-        // There are FoM - 7 leading cells, and attack makes them end on the previous month's last
-        // day. Example: a 1st on Wednesday gives FoM 10 and attack 2, so a 31-day month fills 29,
-        // 30, 31. When the 1st is a Sunday, the loop does not run.
-        attack = FoM%7 - 1;
+        int prevMonthDays = Cal.getActualMaximum(Calendar.DATE);
+        // There are FoM - 7 leading cells, and daysBack makes them end on the previous month's
+        // last day. Example: a 1st on Wednesday gives FoM 10 and daysBack 2, so a 31-day month
+        // fills 29, 30, 31. When the 1st is a Sunday, the loop does not run.
+        int daysBack = FoM%7 - 1;
 
-        for (i = b; i < FoM; i++) {
+        for (i = 7; i < FoM; i++) {
             // The third argument tags each cell: 1 for previous-month filler, 2 for this month's
             // days, 3 for next-month filler.
-            GridData.add(new CalendarData(Month - 1, a - attack, 1));
-            attack--;
+            GridData.add(new CalendarData(Month - 1, prevMonthDays - daysBack, 1));
+            daysBack--;
         }
 
         // After this loop FoM is the index of the first next-month cell.
@@ -271,10 +269,10 @@ public class Popup_Get_Date extends AppCompatActivity implements View.OnClickLis
 
     // --------------------------------------------------------------------
     // start CalendarDataSet
-    public void CalendarDataSet(int a) {
-        // a is -1, 0 or 1. After the first call Now sits on day 1, so adding months never clamps
-        // the day.
-        Now.add(Calendar.MONTH, a);
+    public void CalendarDataSet(int months) {
+        // months is -1, 0 or 1. After the first call Now sits on day 1, so adding months never
+        // clamps the day.
+        Now.add(Calendar.MONTH, months);
         Year = Now.get(Calendar.YEAR);
         Month = Now.get(Calendar.MONTH) + 1;
         // Max is read before Now moves to day 1, and both refer to the same month.

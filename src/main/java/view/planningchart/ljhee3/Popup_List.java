@@ -398,30 +398,30 @@ public class Popup_List extends AppCompatActivity {
         }
         /** 필터처리 - 시간 범위 **/
         /** 왼쪽 **/
-        int ms = timearrMIN[timeTableInfo.time1];
+        int minTime = timearrMIN[timeTableInfo.time1];
         for(int i=listValue.size()-1;i>=0;i--) {
-            if(listValue.get(i).time1 < ms) {
+            if(listValue.get(i).time1 < minTime) {
                 // 전부 다 범위 벗어난 경우 삭제
-                if(listValue.get(i).time2 <= ms) {
+                if(listValue.get(i).time2 <= minTime) {
                     listValue.remove(i);
                 } else {
                     // 일부 범위 벗어난 경우
-                    listValue.get(i).v_time1 =ms;
+                    listValue.get(i).v_time1 =minTime;
                     listValue.get(i).v_time2 =listValue.get(i).time2;
                 }
             }
         }
         /** 오른쪽 **/
-        int ma = timearrMAX[timeTableInfo.time2];
+        int maxTime = timearrMAX[timeTableInfo.time2];
         for(int i=listValue.size()-1;i>=0;i--) {
-            if(listValue.get(i).time2 > ma) {
+            if(listValue.get(i).time2 > maxTime) {
                 // 전부 다 범위 벗어난 경우 삭제
-                if(listValue.get(i).time1 >= ma) {
+                if(listValue.get(i).time1 >= maxTime) {
                     listValue.remove(i);
                 } else {
                     // 일부 범위 벗어난 경우
                     listValue.get(i).v_time1 =listValue.get(i).time1;
-                    listValue.get(i).v_time2 = ma;
+                    listValue.get(i).v_time2 = maxTime;
                 }
             }
         }
@@ -491,30 +491,30 @@ public class Popup_List extends AppCompatActivity {
         }
         /** 필터처리 - 시간 범위 **/
         /** 왼쪽 **/
-        int ms = timearr1[timeTableInfo.time1];
+        int minTime = timearr1[timeTableInfo.time1];
         for(int i=listValue.size()-1;i>=0;i--) {
-            if(listValue.get(i).time1 < ms) {
+            if(listValue.get(i).time1 < minTime) {
                 // 전부 다 범위 벗어난 경우 삭제
-                if(listValue.get(i).time2 < ms) {
+                if(listValue.get(i).time2 < minTime) {
                     listValue.remove(i);
                 } else {
                     // 일부 범위 벗어난 경우
-                    listValue.get(i).v_time1 =ms;
+                    listValue.get(i).v_time1 =minTime;
                     listValue.get(i).v_time2 =listValue.get(i).time2;
                 }
             }
         }
         /** 오른쪽 **/
-        int ma = timearr1[timeTableInfo.time2];
+        int maxTime = timearr1[timeTableInfo.time2];
         for(int i=listValue.size()-1;i>=0;i--) {
-            if(listValue.get(i).time2 > ma) {
+            if(listValue.get(i).time2 > maxTime) {
                 // 전부 다 범위 벗어난 경우 삭제
-                if(listValue.get(i).time1 > ma) {
+                if(listValue.get(i).time1 > maxTime) {
                     listValue.remove(i);
                 } else {
                     // 일부 범위 벗어난 경우
                     listValue.get(i).v_time1 =listValue.get(i).time1;
-                    listValue.get(i).v_time2 = ma;
+                    listValue.get(i).v_time2 = maxTime;
                 }
             }
         }
