@@ -7,10 +7,10 @@ import java.util.Comparator;
  */
 public class TimeTableCompare implements Comparator<TimeTable> {
     @Override
-    public int compare(TimeTable time1, TimeTable time2) {
-        if(time1.time1 < time2.time1)
+    public int compare(TimeTable timeTable1, TimeTable timeTable2) {
+        if(timeTable1.time1 < timeTable2.time1)
             return -1;
-        else if(time1.time1 > time2.time1)
+        else if(timeTable1.time1 > timeTable2.time1)
             return 1;
         else
             return 0;
