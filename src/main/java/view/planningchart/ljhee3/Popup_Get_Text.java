@@ -176,10 +176,9 @@ public class Popup_Get_Text extends AppCompatActivity {
         MyDatabase myDB = new MyDatabase(this);
         SQLiteDatabase sdb = myDB.getWritableDatabase();
 
-        Cursor result = null;
         // Rows of this type sorted by content. The column order of Constants.GETTEXT must match
         // the int, int, string reads below.
-        result = sdb.query("getText", Constants.GETTEXT, "type = "+type, null, null, null, "content");
+        Cursor result = sdb.query("getText", Constants.GETTEXT, "type = "+type, null, null, null, "content");
         while(result.moveToNext())
         {
             GridData.add(new GetText(result.getInt(0), result.getInt(1), result.getString(2)));
